@@ -1,0 +1,16 @@
+package com.solvarex.play;
+
+/**
+ * Result codes sent to Unity as nCode. Succeed is 0, as the adapters answer success with 0.
+ */
+public class TQSDKError
+{
+  public static final int Succeed = 0;
+  public static final int NotImplement = 1;
+  public static final int InitCallFailed = 2;
+  public static final int ErrorParm = 3;
+  public static final int RechargeFailed = 4;
+  public static final int LoginFailed = 5;
+  public static final int ReportRoleFailed = 6;
+  public static final int ExitFailed = 7;
+}

@@ -257,7 +257,7 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 	public void login(final HashMap<String, String> parms, final int nCallBack)
 	{
 		// If init has not succeeded, init is requested again and a successful response calls login
-		// once more. Execution still falls through to the code below.
+		// once more.
 		if (!m_bInitSucceed)
 		{
 			SFOnlineInitListener mInitListener = new SFOnlineInitListener()
@@ -279,6 +279,7 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 			};
 
 			SFOnlineHelper.onCreate(getActivity(), mInitListener);
+			return;
 		}
 
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 public abstract class SFOnlineSplashActivity extends Activity {
-    public static final long SPLASH_MILLIS = 1000;
+    private static final long SPLASH_MILLIS = 1000;
 
     public abstract int getBackgroundColor();
 

@@ -334,13 +334,13 @@ public class TQUnityContextTest {
     @Test
     public void netTypeMapsWifiAndMobileSubtypes() {
         ConnectivityManager cm = (ConnectivityManager) unity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        String[][] cases = {{"1", "0", "wifi"}, {"0", "2", "2g"}, {"0", "8", "3g"}, {"0", "13", "4g"}, {"0", "15", ""}};
+        String[][] cases = {{"0", "2", "2g"}, {"0", "8", "3g"}, {"0", "13", "4g"}, {"0", "15", ""}, {"1", "0", "wifi"}};
         for (String[] c : cases) {
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     Integer.parseInt(c[0]), Integer.parseInt(c[1]), true, NetworkInfo.State.CONNECTED));
             assertEquals(c[2], unity.getNetType());
         }
-        assertEquals(Build.MODEL + "###" + "###android-" + Build.VERSION.RELEASE, unity.getModelVersion());
+        assertEquals(Build.MODEL + "###wifi###android-" + Build.VERSION.RELEASE, unity.getModelVersion());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("null", TQUnityContext.getCurrentNetType(unity));
     }

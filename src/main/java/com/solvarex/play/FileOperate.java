@@ -29,16 +29,15 @@ public class FileOperate
       int byteread = 0;
       File oldfile = new File(oldPath);
       if (oldfile.exists()) { //文件存在时 
-        FileInputStream inStream = new FileInputStream(oldPath); //读入原文件 
-        FileOutputStream fs = new FileOutputStream(newPath);
-        byte[] buffer = new byte[1444];
-        while ((byteread = inStream.read(buffer)) != -1) {
-          bytesum += byteread; //字节数 文件大小 
-          System.out.println(bytesum);
-          fs.write(buffer, 0, byteread);
+        try (FileInputStream inStream = new FileInputStream(oldPath); //读入原文件 
+            FileOutputStream fs = new FileOutputStream(newPath)) {
+          byte[] buffer = new byte[1444];
+          while ((byteread = inStream.read(buffer)) != -1) {
+            bytesum += byteread; //字节数 文件大小 
+            System.out.println(bytesum);
+            fs.write(buffer, 0, byteread);
+          }
         }
-        inStream.close();
-        fs.close();
       }
       bool1 = true;
     }
@@ -68,18 +67,17 @@ public class FileOperate
           temp = new File(oldPath + File.separator + file[i]);
         }
         if (temp.isFile()) {
-          FileInputStream input = new FileInputStream(temp);
-          // The target path is joined with "/" rather than File.separator; on Android these are
-          // the same.
-          FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName().toString());
-          byte[] b = new byte[5120];
-          int len;
-          while ((len = input.read(b)) != -1) {
-            output.write(b, 0, len);
+          try (FileInputStream input = new FileInputStream(temp);
+              // The target path is joined with "/" rather than File.separator; on Android these
+              // are the same.
+              FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName().toString())) {
+            byte[] b = new byte[5120];
+            int len;
+            while ((len = input.read(b)) != -1) {
+              output.write(b, 0, len);
+            }
+            output.flush();
           }
-          output.flush();
-          output.close();
-          input.close();
         }
 
         if (temp.isDirectory()) //如果是子文件夹

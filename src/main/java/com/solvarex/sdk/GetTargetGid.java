@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -73,7 +74,7 @@ public class GetTargetGid {
 				params.add(new BasicNameValuePair("ts", time));
 				params.add(new BasicNameValuePair("sig", sig));
 				int time_check = 0;
-				// retry up to three times on errors, then report the default result
+				// retry up to three times on errors or a status other than 200, then report the default result
 				while (true) {
 					try {
 						while (true) {
@@ -87,12 +88,16 @@ public class GetTargetGid {
 							if (httpResp.getStatusLine().getStatusCode() == 200) {
 								String result = EntityUtils.toString(httpResp
 										.getEntity());
+								httpClient.getConnectionManager().shutdown();
 								Log.d("TQSDK","result=" + result);
 								listener.onPrePayFinish(result);
 								if (result != null) {
 									return;
 								}
 							}
+							httpClient.getConnectionManager().shutdown();
+							throw new HttpResponseException(httpResp.getStatusLine().getStatusCode(),
+									httpResp.getStatusLine().getReasonPhrase());
 						}
 					} catch (Exception e) {
 

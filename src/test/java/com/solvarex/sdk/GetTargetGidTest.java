@@ -2,6 +2,10 @@ package com.solvarex.sdk;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +36,22 @@ public class GetTargetGidTest {
     public void noServerGivesTheDefaultAfterTheRetries() throws Exception {
         GetTargetGid.getChannelOP("1001", "2", "ch9", answers::add);
         assertEquals("3|0|0", answers.poll(60, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aServerErrorCountsAsAFailedTry() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+        server.createContext(LoginServer.PATH, exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            GetTargetGid.getChannelOP("1001", "2", "ch9", answers::add);
+            assertEquals("3|0|0", answers.poll(10, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.belsanex.cn.ganga.base.IActivityStub;
 import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.cn.ganga.guopan.GuopanConfig;
 
 /**
  * Bridges activity lifecycle calls to GPApiFactory's API and reports the init result from the SDK
@@ -21,17 +22,17 @@ public final class GuopanActivityStub implements IActivityStub {
     Activity activity;
 
     /**
-     * onCreate must reach the SDK before initSdk. The app id and key come from
-     * com.belsanex.cn.ganga.guopan.a.a.b(). This is the only place the activity field is set.
+     * onCreate must reach the SDK before initSdk. The app id and key come from GuopanConfig. This
+     * is the only place the activity field is set.
      */
     public final void init(Activity activity) {
         this.activity = activity;
         GPApiFactory.getGPApi().setLogOpen(false);
         GPApiFactory.getGPApi().onCreate(activity);
-        String appId = com.belsanex.cn.ganga.guopan.a.a.b().a;
-        String appKey = com.belsanex.cn.ganga.guopan.a.a.b().b;
-        GPApiFactory.getGPApi().initSdk(activity, appId, appKey, new b(this));
-        GPApiFactory.getGPApi().setSDKInnerEventObserver(new c(this));
+        String appId = GuopanConfig.getInstance().appId;
+        String appKey = GuopanConfig.getInstance().appKey;
+        GPApiFactory.getGPApi().initSdk(activity, appId, appKey, new InitObserver(this));
+        GPApiFactory.getGPApi().setSDKInnerEventObserver(new InnerEventObserver(this));
     }
 
     /**
@@ -93,9 +94,9 @@ public final class GuopanActivityStub implements IActivityStub {
 
     @Override
     public final void onCreate(Activity activity) {
-        // Runs d 50 ms later on this thread's Looper, so this onCreate returns first. It needs a
-        // thread with a Looper.
-        new Handler().postDelayed(new d(this, activity), 50);
+        // Runs InitTask 50 ms later on this thread's Looper, so this onCreate returns first. It needs
+        // a thread with a Looper.
+        new Handler().postDelayed(new InitTask(this, activity), 50);
     }
 
     @Override

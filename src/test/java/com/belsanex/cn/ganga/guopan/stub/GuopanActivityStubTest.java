@@ -52,7 +52,7 @@ public class GuopanActivityStubTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 
         assertEquals(List.of("setLogOpen false", "onCreate " + activity,
-                "initSdk YOUR_GUOPAN_APP_ID YOUR_GUOPAN_APP_KEY", "setSDKInnerEventObserver " + c.class.getName()),
+                "initSdk YOUR_GUOPAN_APP_ID YOUR_GUOPAN_APP_KEY", "setSDKInnerEventObserver " + InnerEventObserver.class.getName()),
                 logged(Log.INFO));
         assertTrue(GuopanActivityStub.isInitialized());
 

@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * Posted by GuopanActivityStub.onCreate: runs init with the activity.
  */
-final class d implements Runnable {
+final class InitTask implements Runnable {
     private final GuopanActivityStub stub;
     private final Activity activity;
 
-    d(GuopanActivityStub stub, Activity activity) {
+    InitTask(GuopanActivityStub stub, Activity activity) {
         this.stub = stub;
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import com.flamingo.sdk.access.GPInitObserver;
 /**
  * The init observer handed to initSdk: passes the SDK's code to handleInitResult.
  */
-final class b implements GPInitObserver {
+final class InitObserver implements GPInitObserver {
     private final GuopanActivityStub stub;
 
-    b(GuopanActivityStub stub) {
+    InitObserver(GuopanActivityStub stub) {
         this.stub = stub;
     }
 

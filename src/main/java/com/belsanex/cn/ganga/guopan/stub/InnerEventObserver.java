@@ -7,8 +7,8 @@ import com.flamingo.sdk.access.GPInnerEventObserver;
 /**
  * The inner-event observer: logs each event that the SDK raises.
  */
-final class c implements GPInnerEventObserver {
-    c(GuopanActivityStub stub) {
+final class InnerEventObserver implements GPInnerEventObserver {
+    InnerEventObserver(GuopanActivityStub stub) {
     }
 
     @Override

@@ -30,28 +30,29 @@ public class TQUnityContext extends UnityPlayerNativeActivity
   public static TQUnityContext _instance;
 
   /**
-   * Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. Subtypes are
-   * TelephonyManager.NETWORK_TYPE_* values, and 13 is LTE. No active network gives "null"; an
-   * unlisted type or subtype gives "".
+   * No active network gives "null"; an unlisted type or subtype gives "".
    */
   public static String getCurrentNetType(Context context)
   {
     String type = "";
-    ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = cm.getActiveNetworkInfo();
     if (info == null)
       type = "null";
-    else if (info.getType() == 1)
+    else if (info.getType() == ConnectivityManager.TYPE_WIFI)
       type = "wifi";
-    else if (info.getType() == 0) {
+    else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
       int subType = info.getSubtype();
-      if ((subType == 4) || (subType == 1) || (subType == 2)) {
+      if ((subType == TelephonyManager.NETWORK_TYPE_CDMA) || (subType == TelephonyManager.NETWORK_TYPE_GPRS)
+          || (subType == TelephonyManager.NETWORK_TYPE_EDGE)) {
         type = "2g";
       }
-      else if ((subType == 3) || (subType == 8) || (subType == 6) || (subType == 5) || (subType == 12)) {
+      else if ((subType == TelephonyManager.NETWORK_TYPE_UMTS) || (subType == TelephonyManager.NETWORK_TYPE_HSDPA)
+          || (subType == TelephonyManager.NETWORK_TYPE_EVDO_A) || (subType == TelephonyManager.NETWORK_TYPE_EVDO_0)
+          || (subType == TelephonyManager.NETWORK_TYPE_EVDO_B)) {
         type = "3g";
       }
-      else if (subType == 13)
+      else if (subType == TelephonyManager.NETWORK_TYPE_LTE)
         type = "4g";
     }
     Log.i("TQSDK", "$TQUnityContext call getCurrentNetType " + type);
@@ -62,13 +63,13 @@ public class TQUnityContext extends UnityPlayerNativeActivity
   }
 
   /**
-   * 128 is PackageManager.GET_META_DATA. A missing key gives null and an unknown package gives "".
-   * Non-string values go through toString, so an integer 100 becomes "100".
+   * A missing key gives null and an unknown package gives "". Non-string values go through
+   * toString, so an integer 100 becomes "100".
    */
   public static String getMeteDataByKeyString(Context context, String key) {
     String ret = null;
     try {
-      ApplicationInfo appInfo = context.getApplicationContext().getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+      ApplicationInfo appInfo = context.getApplicationContext().getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
       Object obj = appInfo.metaData.get(key);
       if (obj == null) {
@@ -126,7 +127,7 @@ public class TQUnityContext extends UnityPlayerNativeActivity
   {
     // evtType is inserted without escaping, so it must contain no quote or backslash to keep the
     // JSON valid.
-    String msg = String.format("{\"_msgType\":\"notify\",\"evtType\":\"%s\"}", new Object[] { evtType });
+    String msg = String.format("{\"_msgType\":\"notify\",\"evtType\":\"%s\"}", evtType);
     UnityPlayer.UnitySendMessage("Startup", "NotifySdkMsg", msg);
   }
 
@@ -184,7 +185,7 @@ public class TQUnityContext extends UnityPlayerNativeActivity
     deviceIdBuilder.append("a");
     try
     {
-      TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       String device_id = tm.getDeviceId();
       if ((device_id != null) && (!device_id.isEmpty())) {
         deviceIdBuilder.append("imei");
@@ -232,8 +233,7 @@ public class TQUnityContext extends UnityPlayerNativeActivity
   }
 
   public String getNetType() {
-    String str = getCurrentNetType(this);
-    return str;
+    return getCurrentNetType(this);
   }
 
   public String getOSVersion() {
@@ -263,9 +263,7 @@ public class TQUnityContext extends UnityPlayerNativeActivity
    * Built from getModelVersion(), so the value changes when the network type changes.
    */
   public String getUUID(Context context) {
-    String str = getModelVersion();
-
-    return str;
+    return getModelVersion();
   }
 
   public boolean hasExitWindow() {

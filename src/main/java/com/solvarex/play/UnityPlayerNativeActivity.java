@@ -3,10 +3,13 @@ package com.solvarex.play;
 import android.app.NativeActivity;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.tencent.gcloud.voice.GCloudVoiceEngine;
 import com.unity3d.player.UnityPlayer;
@@ -42,7 +45,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 			mInstance = this;
 		}
 		Log.i("TQSDK", "$UnityPlayer onCreate tid:" + android.os.Process.myTid());
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		
 		Log.i("TQSDK", "$init gcloud voice engine");
@@ -53,12 +56,12 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		
 		FileOperate.contex = getApplicationContext();
 		getWindow().takeSurface(null);
-		getWindow().setFormat(2);
+		getWindow().setFormat(PixelFormat.RGBX_8888);
 
 		Log.i("tqsdk","$begin construct UnityPlayer");
 		this.mUnityPlayer = new UnityPlayer(this);
 		if (this.mUnityPlayer.getSettings().getBoolean("hide_status_bar", true))
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Log.i("tqsdk","$set UnityPlayer to content view");
 		setContentView(this.mUnityPlayer);
 		this.mUnityPlayer.requestFocus();

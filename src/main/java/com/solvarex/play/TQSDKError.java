@@ -1,7 +1,7 @@
 package com.solvarex.play;
 
 /**
- * Result codes sent to Unity as nCode. Succeed is 0, as the adapters answer success with 0.
+ * Result codes sent to Unity as nCode.
  */
 public class TQSDKError
 {

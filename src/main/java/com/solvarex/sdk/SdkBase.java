@@ -234,7 +234,7 @@ public class SdkBase implements TQSDKInterface {
 
 	@Override
 	public void call(HashMap<String, String> param,int handler) {
-        TQUnityContext.getInstance().CallNotify(0, param,handler);
+        TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, param,handler);
 	}
 
     public void actRegist(HashMap<String, String> param, int handler) {

@@ -222,9 +222,9 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 			price = price * 100;
 			Log.d("tqsdk", "price=" + price + ",priceDesc=" + priceDesc + ",orderid=" + order);
 
-			int payResult = 1;
+			int count = 1;
 
-			SFOnlineHelper.pay(getActivity(), price, priceDesc, payResult, order, notifyUrl,
+			SFOnlineHelper.pay(getActivity(), price, priceDesc, count, order, notifyUrl,
 					new SFOnlinePayResultListener()
 					{
 						@Override
@@ -238,7 +238,7 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 						@Override
 						public void onSuccess(String msg)
 						{
-							TQUnityContext.getInstance().CallNotify(0, parms, nCallBack);
+							TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, parms, nCallBack);
 						}
 
 						@Override
@@ -260,7 +260,7 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 		// once more.
 		if (!m_bInitSucceed)
 		{
-			SFOnlineInitListener mInitListener = new SFOnlineInitListener()
+			SFOnlineInitListener initListener = new SFOnlineInitListener()
 			{
 				@Override
 				public void onResponse(String result, String msg)
@@ -278,7 +278,7 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 				}
 			};
 
-			SFOnlineHelper.onCreate(getActivity(), mInitListener);
+			SFOnlineHelper.onCreate(getActivity(), initListener);
 			return;
 		}
 
@@ -318,7 +318,7 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 
 					mUid = user.getChannelUserId();
 					Log.d("tqsdk", "onLoginSuccess23 uid=" + mUid);
-					TQUnityContext.getInstance().CallNotify(0, parms, nCallBack);
+					TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, parms, nCallBack);
 				}
 			}
 
@@ -393,7 +393,7 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 				SFOnlineHelper.setData(getActivity(), "levelup", obj.toString());
 			}
 
-			TQUnityContext.getInstance().CallNotify(0, parms, nCallBack);
+			TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, parms, nCallBack);
 		} catch (Exception e)
 		{
 			parms.put("strErr", e.toString());
@@ -431,11 +431,11 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 			}
 
 			@Override
-			public void onSDKExit(boolean arg0)
+			public void onSDKExit(boolean exited)
 			{
-				if (arg0)
+				if (exited)
 				{
-					TQUnityContext.getInstance().CallNotify(0, parms, nCallBack);
+					TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, parms, nCallBack);
 					// Success is reported before the activity is finished.
 					getActivity().finish();
 				}
@@ -485,7 +485,7 @@ public class SdkYiJie extends SdkBase implements TQSDKInterface
 			{
 				Log.d("tqsdk", "~~~~onLoginSuccess onLogout");
 				TQUnityContext.getInstance().EvtNotify("onLogout");
-				TQUnityContext.getInstance().CallNotify(0, parms, nCallBack);
+				TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, parms, nCallBack);
 			}
 		};
 

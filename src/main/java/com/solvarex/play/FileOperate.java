@@ -22,7 +22,7 @@ public class FileOperate
    */
   public boolean copyFile(String oldPath, String newPath)
   {
-    boolean bool1 = false;
+    boolean flag = false;
     try
     {
       int bytesum = 0;
@@ -39,14 +39,14 @@ public class FileOperate
           }
         }
       }
-      bool1 = true;
+      flag = true;
     }
     catch (Exception e)
     {
       System.out.println("copy folder failed " + oldPath);
       e.printStackTrace();
     }
-    return bool1;
+    return flag;
   }
 
   /**
@@ -70,7 +70,7 @@ public class FileOperate
           try (FileInputStream input = new FileInputStream(temp);
               // The target path is joined with "/" rather than File.separator; on Android these
               // are the same.
-              FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName().toString())) {
+              FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName())) {
             byte[] b = new byte[5120];
             int len;
             while ((len = input.read(b)) != -1) {
@@ -140,14 +140,14 @@ public class FileOperate
   {
     try
     {
-      File myDelFile = new File(oldPath.toString());
+      File myDelFile = new File(oldPath);
       myDelFile.delete(); 
       return true;
     } catch (Exception e) {
       System.out.println("delete file failed" + oldPath);
       e.printStackTrace();
-    }boolean bool = false;
-    return bool;
+    }
+    return false;
   }
 
   /**
@@ -158,14 +158,14 @@ public class FileOperate
     try
     {
       delAllFile(oldPath); //删除完里面所有内容 
-      File myFilePath = new File(oldPath.toString());
+      File myFilePath = new File(oldPath);
       myFilePath.delete(); //删除空文件夹 
       return true;
     } catch (Exception e) {
       System.out.println("delete folder failed " + oldPath);
       e.printStackTrace();
-    }boolean bool = false;
-    return bool;
+    }
+    return false;
   }
 
   public Context getContex()
@@ -203,16 +203,14 @@ public class FileOperate
   {
     if (!(copyFile(oldPath, newPath)))
     {
-      boolean bool = false;
-      return bool;
+      return false;
     }
     return delFile(oldPath); 
   }
   public boolean moveFolder(String oldPath, String newPath) {
 	  if (!(copyFolder(oldPath, newPath)))
 	  {
-	      boolean bool = false;
-	      return bool;
+	      return false;
 	  }
 	  return delFolder(oldPath); 
 	}
@@ -224,7 +222,7 @@ public class FileOperate
   {
     try
     {
-      File f = new File(path.toString());
+      File f = new File(path);
       if (!(f.exists())) {
         f.createNewFile();
       }
@@ -237,8 +235,8 @@ public class FileOperate
     } catch (Exception e) {
       System.out.println("\u95c2\u4f78\u642b\u934a\u7470\ue7ff\u59af\u80a9\u78fd\u95b9\u5267\u7caf\u934e\u5ea2\u3044\u93c3\u56e7\u4eb9\u7f01\u590a\u6f61\u93cc\u71bc\u5d39\u9854\u62d8\uff04\u7d13\u5ba5\u55d8\ue5c8\u7039\u66df\u7465\u7164\u6924\u5fd3\u61cf\u5a05?");
       e.printStackTrace();
-    }boolean bool = false;
-    return bool;
+    }
+    return false;
   }
 
   /**
@@ -249,7 +247,7 @@ public class FileOperate
   {
     try
     {
-      File f = new File(path.toString());
+      File f = new File(path);
       if (!(f.exists())) {
         f.mkdir();
       }
@@ -257,8 +255,8 @@ public class FileOperate
     } catch (Exception e) {
       System.out.println("create new folder failed");
       e.printStackTrace();
-    }boolean bool = false;
-    return bool;
+    }
+    return false;
   }
 
   /**
@@ -273,8 +271,8 @@ public class FileOperate
     } catch (Exception e) {
       System.out.println("rename file failed");
       e.printStackTrace();
-    }boolean bool = false;
-    return bool;
+    }
+    return false;
   }
 
   /**
@@ -283,20 +281,19 @@ public class FileOperate
    */
   public String[] searchFolder(String path)
   {
-    String[] str = null;
     try {
       File file = new File(path);
       File[] fileArray = file.listFiles();
-      String[] str1 = new String[fileArray.length];
+      String[] paths = new String[fileArray.length];
       for (int i = 0; i < fileArray.length; i++) {
-        String fileAbsPath = fileArray[i].getAbsolutePath();
-        str1[i] = fileAbsPath;
+        paths[i] = fileArray[i].getAbsolutePath();
       }
 
-      return str1;
+      return paths;
     } catch (Exception e) {
       System.out.println(" create new folder failed");
       e.printStackTrace();
-    }return str;
+    }
+    return null;
   }
 }

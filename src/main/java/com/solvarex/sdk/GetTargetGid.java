@@ -15,6 +15,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
 public class GetTargetGid {
@@ -61,10 +62,10 @@ public class GetTargetGid {
 
 				long ts = System.currentTimeMillis()/1000;
 				String time = ts + "";
-				String tmp = "POST&%2Fgame%2FgetTargetGid.xl"
+				String signText = "POST&%2Fgame%2FgetTargetGid.xl"
 						+ "&channelId="+channelId+"&gid="+gid+"&ts=" + time
 						+ "&type="+type+"&SIGN_SECRET_PLACEHOLDER";
-				String sig = MD5.getMD5(tmp);
+				String sig = MD5.getMD5(signText);
 				Log.d("TQSDK","~~getChannelOP~~sig =" + sig);
 				HttpPost request = new HttpPost("http://sdklogin.gamevendor.example/game/getTargetGid.xl");
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -82,7 +83,7 @@ public class GetTargetGid {
 									"UTF-8"));
 							HttpClient httpClient = new DefaultHttpClient();
 							httpClient.getParams().setParameter(
-									"http.connection.timeout", 2000);
+									CoreConnectionPNames.CONNECTION_TIMEOUT, 2000);
 							HttpResponse httpResp = httpClient.execute(request);
 							Log.d("TQSDK","===" + httpResp.getStatusLine().getStatusCode());
 							if (httpResp.getStatusLine().getStatusCode() == 200) {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts from the manifest's launcher activity, as a phone would start it. */
+/** The app starts from the manifest's launcher activity, as a phone would start it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

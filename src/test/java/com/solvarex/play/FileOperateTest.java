@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 13: FileOperate's calls on files under a temporary folder. */
+/** FileOperate's calls on files under a temporary folder. */
 public class FileOperateTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

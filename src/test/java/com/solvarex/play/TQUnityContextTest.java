@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 2 to 11: the game's calls into TQUnityContext, read from what the Unity stand-in receives. */
+/** The game's calls into TQUnityContext, read from what the Unity stand-in receives. */
 @RunWith(RobolectricTestRunner.class)
 public class TQUnityContextTest {
     private static final String TO_GAME = "Startup.NotifySdkMsg ";
@@ -108,7 +108,7 @@ public class TQUnityContextTest {
         assertEquals(event, message.getString("evtType"));
     }
 
-    // Job 2
+    // Lifecycle and input
 
     @Test
     public void lifecycleAndInputReachUnityAndTheSdk() {
@@ -127,7 +127,7 @@ public class TQUnityContextTest {
                 logged("SFOnline"));
     }
 
-    // Job 3
+    // login
 
     @Test
     public void loginAnswersTheSignedInAccountWithItsToken() throws Exception {
@@ -175,7 +175,7 @@ public class TQUnityContextTest {
         assertEquals(List.of("onCreate", "login"), logged("SFOnline"));
     }
 
-    // Job 4
+    // logout
 
     @Test
     public void logoutRaisesTheEventAndAnswers() throws Exception {
@@ -196,7 +196,7 @@ public class TQUnityContextTest {
         assertEvent("onLogout", onlyAnswer());
     }
 
-    // Job 5
+    // payProduct
 
     @Test
     public void payProductSendsPriceInCentsAndAnswersThePayment() throws Exception {
@@ -226,7 +226,7 @@ public class TQUnityContextTest {
         assertTrue(logged("SFOnline").isEmpty());
     }
 
-    // Job 6
+    // reportRoleInfo
 
     @Test
     public void reportRoleInfoSendsEachEventWithTheRoleJson() throws Exception {
@@ -259,7 +259,7 @@ public class TQUnityContextTest {
         assertTrue(logged("SFOnline").isEmpty());
     }
 
-    // Job 7
+    // exit
 
     @Test
     public void exitNeedsStrOperThenFinishes() throws Exception {
@@ -273,7 +273,7 @@ public class TQUnityContextTest {
         assertTrue(unity.isFinishing());
     }
 
-    // Job 8
+    // The init gate
 
     @Test
     public void callsBeforeInitAnswerInitCallFailed() throws Exception {
@@ -292,7 +292,7 @@ public class TQUnityContextTest {
         assertTrue(logged("SFOnline").isEmpty());
     }
 
-    // Job 9
+    // call and the plain answers
 
     @Test
     public void callAndTheChannelQueries() throws Exception {
@@ -311,7 +311,7 @@ public class TQUnityContextTest {
         assertFalse(unity.hasSwitchLogin());
     }
 
-    // Job 10
+    // Device queries
 
     @Test
     public void appVersionAndMetaDataComeFromTheManifest() {
@@ -345,7 +345,7 @@ public class TQUnityContextTest {
         assertEquals("null", TQUnityContext.getCurrentNetType(unity));
     }
 
-    // Job 11
+    // SdkTemplate and SdkBase defaults
 
     @Test
     public void templateAnswersNotImplementAndEncodesLoginParms() throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the signed POST to the login server, reached through stubs/hosts on this machine. */
+/** The signed POST to the login server, reached through stubs/hosts on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class GetTargetGidTest {
     private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();

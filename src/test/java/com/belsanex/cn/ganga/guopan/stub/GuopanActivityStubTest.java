@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 14: the plug-in, hosted as the channel SDK's host would: listener handed in, then the IActivityStub calls. */
+/** The plug-in, hosted as the channel SDK's host would: listener handed in, then the IActivityStub calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GuopanActivityStubTest {
     private final List<String> told = new ArrayList<>();
